@@ -11,7 +11,7 @@ import org.jsoup.nodes.Document;
 
 public class ITHApi {
 
-    private static final String backendUrl = "http://203.0.113.10/backend/ITH.php";
+    private static final String backendUrl = System.getProperty("ith.backendUrl", "http://203.0.113.10/backend/ITH.php");
 
     private final String username;
 
@@ -55,7 +55,7 @@ public class ITHApi {
     public Story loadStory(int id) {
         try {
 
-            Document doc = Jsoup.connect("http://ithappens.me/story/" + id).get();
+            Document doc = Jsoup.connect(System.getProperty("ith.storyUrl", "http://ithappens.me/story/") + id).get();
 
             String title = doc.select(".story").select("h1").text();
             String date = doc.select(".date-time").text();
