@@ -9,5 +9,5 @@ if (!isset($lines[$id - 1])) {
 [$title, $date, $tags, $text] = explode('|', htmlspecialchars($lines[$id - 1]));
 ?>
 <div class="story"><h1><?= $title ?></h1><div class="date-time"><?= $date ?></div>
-<div class="tags"><ul><?= str_replace(',', '</ul><ul>', $tags) ?></ul></div>
+<div class="tags"><ul><li><?= str_replace(',', '</li><li>', $tags) ?></li></ul></div>
 <div class="text"><?= $text ?></div></div>

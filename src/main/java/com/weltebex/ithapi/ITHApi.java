@@ -63,7 +63,7 @@ public class ITHApi {
 
             List<String> tags = new ArrayList<>();
 
-            doc.select(".tags").select("ul").forEach(element -> {
+            doc.select(".tags").select("li").forEach(element -> {
                 tags.add(element.text());
             });
 
